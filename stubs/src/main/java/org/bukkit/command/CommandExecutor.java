@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which cannot be had here: only what the plugin calls, and what the stand-in server sets.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
