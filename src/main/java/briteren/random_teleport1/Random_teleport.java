@@ -195,7 +195,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("умеренный_океан", "LUKEWARM_OCEAN"));
         pairs.add(new Pair<>("глубокий_умеренный_океан", "DEEP_LUKEWARM_OCEAN"));
         pairs.add(new Pair<>("холодный_океан", "cold_ocean"));
-        pairs.add(new Pair<>("глубокий_холодный океан", "deep_cold_ocean"));
+        pairs.add(new Pair<>("глубокий_холодный_океан", "deep_cold_ocean"));
         pairs.add(new Pair<>("замёрзший_океан", "frozen_ocean"));
         pairs.add(new Pair<>("глубокий_замёрзший_океан", "deep_frozen_ocean"));
         pairs.add(new Pair<>("тёплый_океан", "warm_ocean"));
@@ -221,7 +221,7 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("болото", "swamp"));
         pairs.add(new Pair<>("холмистое_болото", "swamp_hills"));
         pairs.add(new Pair<>("грибные_поля", "mushroom_fields"));
-        pairs.add(new Pair<>("грибной_берег", "mushroom_field shore"));
+        pairs.add(new Pair<>("грибной_берег", "mushroom_field_shore"));
         pairs.add(new Pair<>("джунгли", "jungle"));
         pairs.add(new Pair<>("окраина_джунглей", "jungle_edge"));
         pairs.add(new Pair<>("рельефные_джунгли", "modified_jungle"));
@@ -244,17 +244,17 @@ public final class Random_teleport extends JavaPlugin {
         pairs.add(new Pair<>("равнины_леса_пустоши", "modified_wooded_badlands_plateau"));
         pairs.add(new Pair<>("тайга_с_гигантскими_деревьями", "giant_tree_taiga"));
         pairs.add(new Pair<>("холмистая_тайга_с_гигантскими_деревьями", "giant_tree_taiga_hills"));
-        pairs.add(new Pair<>("высокая_подзолистая тайга", "giant_spruce_taiga"));
+        pairs.add(new Pair<>("высокая_подзолистая_тайга", "giant_spruce_taiga"));
         pairs.add(new Pair<>("холмистая_заснеженая_тайга_с_гигантскими_деревьями", "giant_spruce_taiga_hills"));
         pairs.add(new Pair<>("пляж", "beach")); pairs.add(new Pair<>("каменистый_берег", "stone_shore"));
         pairs.add(new Pair<>("заснеженный_пляж", "snowy_beach")); pairs.add(new Pair<>("река", "river")); pairs.add(new Pair<>("песчаная_река", "beach"));
-        pairs.add(new Pair<>("ледяная_река", "frozen_river")); pairs.add(new Pair<>("пустоши_нижнего мира", "nether_wastes"));
+        pairs.add(new Pair<>("ледяная_река", "frozen_river")); pairs.add(new Pair<>("пустоши_нижнего_мира", "nether_wastes"));
         pairs.add(new Pair<>("базальтовые_дельты", "basalt_deltas"));
         pairs.add(new Pair<>("багровый_лес", "crimson_forest")); pairs.add(new Pair<>("искажённый_лес", "warped_forest"));
         pairs.add(new Pair<>("долина_песка_душ", "soul_sand_valley")); pairs.add(new Pair<>("край", "the_end"));
         pairs.add(new Pair<>("малые_острова_края", "small_end_islands"));
         pairs.add(new Pair<>("равнины_края", "end_midlands")); pairs.add(new Pair<>("высокие_острова_края", "end_highlands"));
-        pairs.add(new Pair<>("пустынные_острова края", "end_barrens"));
+        pairs.add(new Pair<>("пустынные_острова_края", "end_barrens"));
         pairs.add(new Pair<>("холмистая_пустыня", "desert_hills")); pairs.add(new Pair<>("холмистый_лес", "wooded_hills"));
         pairs.add(new Pair<>("холмистые_джунгли", "jungle_hills")); pairs.add(new Pair<>("лесистые_горы", "wooded_mountains"));
         pairs.add(new Pair<>("пустота", "the_void")); pairs.add(new Pair<>("гористая_тайга", "taiga_mountains"));
