@@ -175,21 +175,21 @@ public final class StandInServer implements Server, PluginManager {
             return;
         }
         String[] parts = line.substring(slash + 1).trim().split(" +");
-        PluginCommand command = commands.get(parts[0].toLowerCase());
-        if (command == null) {
-            sender.sendMessage("Unknown command: " + parts[0]);
-            return;
-        }
-        command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+        PluginCommand command = command(sender, parts[0]);
+        if (command != null) { command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length)); }
+    }
+
+    /** The command of that label, or null after telling the sender that there is none. */
+    private PluginCommand command(CommandSender sender, String label) {
+        PluginCommand command = commands.get(label.toLowerCase());
+        if (command == null) { sender.sendMessage("Unknown command: " + label); }
+        return command;
     }
 
     /** Prints what the completer offers for the last argument; null offers the online players' names. */
     private void tab(CommandSender sender, String[] parts) {
-        PluginCommand command = commands.get(parts[0].toLowerCase());
-        if (command == null) {
-            sender.sendMessage("Unknown command: " + parts[0]);
-            return;
-        }
+        PluginCommand command = command(sender, parts[0]);
+        if (command == null) { return; }
         List<String> offered = command.tabComplete(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
         if (offered == null) { offered = players.values().stream().map(Player::getName).collect(Collectors.toList()); }
         out.println("tab " + offered);
