@@ -64,6 +64,11 @@ class Random_teleportTest {
         return new String[] {words[1], words[2], words[3], words[4], words[5], words[8], words[9]};
     }
 
+    /** The place that `who` printed lies within centre ± radius. */
+    static void assertWithin(String[] at, int centreX, int centreZ, int radiusX, int radiusZ) {
+        assertTrue(Math.abs(Double.parseDouble(at[1]) - centreX) <= radiusX && Math.abs(Double.parseDouble(at[3]) - centreZ) <= radiusZ, at[1] + " " + at[3]);
+    }
+
     String data() throws Exception {
         return new String(Files.readAllBytes(folder.resolve("plugins/Random_teleport/data.yml")), StandardCharsets.UTF_8);
     }
@@ -80,7 +85,7 @@ class Random_teleportTest {
         start();
         assertTrue(run("join Steve", "Steve: /rtp").contains("to Steve: §ateleportation..."));
         String[] at = who("Steve");
-        assertTrue(Math.abs(Double.parseDouble(at[1])) <= 10000 && Math.abs(Double.parseDouble(at[3])) <= 10000);
+        assertWithin(at, 0, 0, 10000, 10000);
         assertEquals("64.0", at[2]);
         assertFalse(Arrays.asList("OCEAN", "RIVER", "DEEP_OCEAN", "FROZEN_OCEAN", "FROZEN_RIVER").contains(at[4]));
         assertEquals("0.0 invulnerable", at[5] + " " + at[6]);
@@ -109,7 +114,7 @@ class Random_teleportTest {
         assertTrue(data().contains("X: 5024\nZ: -2976"));
         run("Steve: /rtp");
         String[] at = who("Steve");
-        assertTrue(Math.abs(Double.parseDouble(at[1]) - 5024) <= 10 && Math.abs(Double.parseDouble(at[3]) + 2976) <= 10);
+        assertWithin(at, 5024, -2976, 10, 10);
         assertTrue(run("Steve: /rtp centre ~ 7").contains("by X: " + (int) Double.parseDouble(at[1]) + " by Z: 7"));
         assertTrue(run("/rtp centre 5").contains("usage: /rtp centre <x> <z>"));
         assertTrue(run("/rtp centre 5 north").contains("incorrect number format"));
@@ -163,7 +168,7 @@ class Random_teleportTest {
         assertTrue(run("/set radius 5 far").contains("incorrect number format"));
         run("join Steve", "Steve: /rtp");
         String[] at = who("Steve");
-        assertTrue(Math.abs(Double.parseDouble(at[1])) <= 100 && Math.abs(Double.parseDouble(at[3])) <= 200);
+        assertWithin(at, 0, 0, 100, 200);
     }
 
     @Test
