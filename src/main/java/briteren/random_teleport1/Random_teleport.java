@@ -326,9 +326,8 @@ public final class Random_teleport extends JavaPlugin {
         // Defaults are written only on the first start; later starts keep the stored values.
         if (!configFile.exists()) {
             try {
-                // This local config shadows the field; the field still holds what was loaded when
-                // the plugin was constructed.
-                YamlConfiguration config = YamlConfiguration.loadConfiguration(configFile);
+                // The defaults go into the field config, so that Biomes() saves them with the lists.
+                config = YamlConfiguration.loadConfiguration(configFile);
                 config.set(key1, 0); // Начальное
                 config.set(key2, 0);
                 config.set(key3, 10000);
@@ -403,6 +402,9 @@ public final class Random_teleport extends JavaPlugin {
     //Внесение в конфиг всех возможных Биомов
     public void Biomes() {
 
+        // A stored black list replaces the starting set, so biome changes survive a restart.
+        List<?> storedBiomes = config.getList(key6);
+        if (storedBiomes != null) { excludedBiomes.clear(); storedBiomes.forEach(name -> excludedBiomes.add(Biome.valueOf(String.valueOf(name)))); }
         // Adds every biome not already on either list, so repeated calls never add a biome twice.
         // toSet leaves the order of the added biomes unspecified.
         includeBiomes.addAll(Arrays.stream(Biome.values())
@@ -899,7 +901,9 @@ public final class Random_teleport extends JavaPlugin {
             List<String> exclude = excludedBiomes.stream().map(Enum::name).collect(Collectors.toList());
             List<String> include = includeBiomes.stream().map(Enum::name).collect(Collectors.toList());
 
-            // Both display maps are fields and are only ever added to here.
+            // Both display maps are fields, emptied and refilled here from the current lists.
+            displayToCommandMap.clear();
+            displayToCommandMapI.clear();
             for (Pair<String, String> pair : pairs) {
                 if (exclude.contains(pair.command.toUpperCase())) {
                     displayToCommandMap.put(pair.display, pair.command.toUpperCase()); } }
@@ -1116,7 +1120,7 @@ public final class Random_teleport extends JavaPlugin {
                                     String playerName = player.getName();
                                     playerLanguageF.put(playerName, "EN"); }
                                 saveMap();
-                                sender.sendMessage(ChatColor.GREEN + "язык установлен на - " + language(sender)); }
+                                sender.sendMessage(ChatColor.GREEN + "the language is set to - " + language(sender)); }
                             else { config.set(key5, "EN");
                                 if (configFile == null) { configFile = new File(getDataFolder(), "data.yml");
                                                           config = YamlConfiguration.loadConfiguration(configFile); }

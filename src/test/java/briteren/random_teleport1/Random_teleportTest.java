@@ -131,6 +131,10 @@ class Random_teleportTest {
         assertTrue(data().contains("- FROZEN_RIVER\nbiome-list:") && data().endsWith("- PLAINS\n"));
         assertTrue(run("/rtp includeBiome PLAINS").contains("Biome PLAINS is not in the excluded list."));
         assertTrue(run("/rtp excludeBiome ATLANTIS").contains("Biomes ATLANTIS does not exist"));
+        run("/rtp excludeBiome PLAINS");
+        stop();
+        start();
+        assertTrue(run("/rtp excludeBiome PLAINS").contains("Biomes PLAINS is already in the excluded list"));
     }
 
     @Test

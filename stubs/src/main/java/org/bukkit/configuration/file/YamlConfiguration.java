@@ -12,6 +12,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -59,6 +60,12 @@ public class YamlConfiguration {
     public String getString(String path, String def) {
         Object value = get(path);
         return value == null ? def : value.toString();
+    }
+
+    /** The list at the path, or null when there is none. */
+    public List<?> getList(String path) {
+        Object value = get(path);
+        return value instanceof List ? (List<?>) value : null;
     }
 
     @SuppressWarnings("unchecked")
