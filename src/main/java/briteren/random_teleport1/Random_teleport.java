@@ -94,30 +94,30 @@ public final class Random_teleport extends JavaPlugin {
      * Keys in data.yml: centre offset X/Z, radius X/Z, server default language, and the two biome
      * lists.
      */
-    String key1 = "X";
-    String key2 = "Z";
-    String key3 = "long-X";
-    String key4 = "long-Z";
-    String key5 = "server-language";
-    String key6 = "biomes-black-list";
-    String key7 = "biome-list";
+    String keyOffsetX = "X";
+    String keyOffsetZ = "Z";
+    String keyRadiusX = "long-X";
+    String keyRadiusZ = "long-Z";
+    String keyServerLanguage = "server-language";
+    String keyExcludedBiomes = "biomes-black-list";
+    String keyIncludeBiomes = "biome-list";
 
     /**
      * Reads the config on every call, so /set radius takes effect without a reload. abs lets a
      * negative stored value act as its size.
      */
-    int radiusXI() { int radiusXO = config.getInt(key3, 10000); return Math.abs(radiusXO); } // дистанция
-    int radiusZI() { int radiusZO = config.getInt(key4, 10000); return Math.abs(radiusZO); }
+    int radiusXI() { int radiusXO = config.getInt(keyRadiusX, 10000); return Math.abs(radiusXO); } // дистанция
+    int radiusZI() { int radiusZO = config.getInt(keyRadiusZ, 10000); return Math.abs(radiusZO); }
     /**
      * Offset defaults to 0 when the key is absent.
      */
-    int valueX() { return config.getInt(key1, 0); } // смещение
-    int valueZ() { return config.getInt(key2, 0); }
+    int valueX() { return config.getInt(keyOffsetX, 0); } // смещение
+    int valueZ() { return config.getInt(keyOffsetZ, 0); }
 
     /**
-     * Resolution order: the player's own choice, else the server default under key5, else "EN".
-     * When online-mode is neither "true" nor "false", players get the server default. The result
-     * is always "EN" or "RU".
+     * Resolution order: the player's own choice, else the server default under keyServerLanguage,
+     * else "EN". When online-mode is neither "true" nor "false", players get the server default.
+     * The result is always "EN" or "RU".
      */
     String language(CommandSender sender) {
         String r = "EN";
@@ -125,23 +125,23 @@ public final class Random_teleport extends JavaPlugin {
             Player player = (Player) sender;
             if (Objects.equals(getOnlineModeValue(), "true")) {
                 UUID playerUUID = player.getUniqueId();
-                r = playerLanguages.getOrDefault(playerUUID, config.getString(key5, "EN")); }
+                r = playerLanguages.getOrDefault(playerUUID, config.getString(keyServerLanguage, "EN")); }
             else if (Objects.equals(getOnlineModeValue(), "false")) {
                 String playerName = player.getName();
-                r = playerLanguageF.getOrDefault(playerName, config.getString(key5, "EN")); }
-        } else { r = config.getString(key5, "EN"); }
+                r = playerLanguageF.getOrDefault(playerName, config.getString(keyServerLanguage, "EN")); }
+        } else { r = config.getString(keyServerLanguage, "EN"); }
         // Any other stored value, such as lower-case "ru", falls back to EN.
         if (!Objects.equals(r, "EN") & !r.equals("RU")) { r = "EN"; }
         return r;
     }
 
     /**
-     * Server-wide language, used for log lines and console replies. An absent key5 gives null,
-     * which is neither EN nor RU, so the result is "EN".
+     * Server-wide language, used for log lines and console replies. An absent keyServerLanguage
+     * gives null, which is neither EN nor RU, so the result is "EN".
      */
     String languageC() {
-        return !Objects.equals(config.getString(key5), "EN") & !Objects.equals(config.getString(key5), "RU") ? "EN" :
-                config.getString(key5, "EN"); }
+        return !Objects.equals(config.getString(keyServerLanguage), "EN") & !Objects.equals(config.getString(keyServerLanguage), "RU") ? "EN" :
+                config.getString(keyServerLanguage, "EN"); }
 
     /**
      * Reads the file from disk on every call and returns the raw online-mode value. It returns
@@ -328,11 +328,11 @@ public final class Random_teleport extends JavaPlugin {
             try {
                 // The defaults go into the field config, so that Biomes() saves them with the lists.
                 config = YamlConfiguration.loadConfiguration(configFile);
-                config.set(key1, 0); // Начальное
-                config.set(key2, 0);
-                config.set(key3, 10000);
-                config.set(key4, 10000);
-                config.set(key5, "EN"); //выбор языка по умолчанию(англ)
+                config.set(keyOffsetX, 0); // Начальное
+                config.set(keyOffsetZ, 0);
+                config.set(keyRadiusX, 10000);
+                config.set(keyRadiusZ, 10000);
+                config.set(keyServerLanguage, "EN"); //выбор языка по умолчанию(англ)
                 config.save(configFile);
                 Biomes();
                 playerLanguages = new HashMap<>(); //Ключ - UUID
@@ -403,7 +403,7 @@ public final class Random_teleport extends JavaPlugin {
     public void Biomes() {
 
         // A stored black list replaces the starting set, so biome changes survive a restart.
-        List<?> storedBiomes = config.getList(key6);
+        List<?> storedBiomes = config.getList(keyExcludedBiomes);
         if (storedBiomes != null) { excludedBiomes.clear(); storedBiomes.forEach(name -> excludedBiomes.add(Biome.valueOf(String.valueOf(name)))); }
         // Adds every biome not already on either list, so repeated calls never add a biome twice.
         // toSet leaves the order of the added biomes unspecified.
@@ -413,8 +413,8 @@ public final class Random_teleport extends JavaPlugin {
         includeBiomes.removeAll(excludedBiomes); //ликвидация ошибочных совпадений
 
         // Runs on every start, writing both lists from memory into the config.
-        config.set(key6, excludedBiomes.stream().map(Enum::name).distinct().collect(Collectors.toList()));
-        config.set(key7, includeBiomes.stream().map(Enum::name).distinct().collect(Collectors.toList()));
+        config.set(keyExcludedBiomes, excludedBiomes.stream().map(Enum::name).distinct().collect(Collectors.toList()));
+        config.set(keyIncludeBiomes, includeBiomes.stream().map(Enum::name).distinct().collect(Collectors.toList()));
 
         if (configFile == null) {
             configFile = new File(getDataFolder(), "data.yml");
@@ -560,8 +560,8 @@ public final class Random_teleport extends JavaPlugin {
                             } else { x = Integer.parseInt(args[1]);
                                      z = Integer.parseInt(args[2]); }
 
-                            config.set(key1, x);
-                            config.set(key2, z);
+                            config.set(keyOffsetX, x);
+                            config.set(keyOffsetZ, z);
                             if (configFile == null) {
                                 configFile = new File(getDataFolder(), "data.yml");
                                 config = YamlConfiguration.loadConfiguration(configFile); }
@@ -604,7 +604,7 @@ public final class Random_teleport extends JavaPlugin {
                             // is caught below as "does not exist".
                             Biome biome = Biome.valueOf(bio.toUpperCase());
                             // This contains check keeps excludedBiomes free of duplicates, so the
-                            // list written under key6 has none either.
+                            // list written under keyExcludedBiomes has none either.
                             if (excludedBiomes.contains(biome)) {
                                 if (language(sender).equals("RU")) { sender.sendMessage(ChatColor.GOLD + "Биом " + biome + " уже есть в списке исключенных"); }
                                 else if (language(sender).equals("EN")) { sender.sendMessage(ChatColor.GOLD + "Biomes " + biome + " is already in the excluded list"); }
@@ -613,10 +613,10 @@ public final class Random_teleport extends JavaPlugin {
                                 excludedBiomes.add(biome);
                                 includeBiomes.remove(biome);
                                 // Both lists are rewritten whole from memory after every change.
-                                config.set(key6, excludedBiomes.stream()
+                                config.set(keyExcludedBiomes, excludedBiomes.stream()
                                         .map(Biome::name) //биом в строку
                                         .collect(Collectors.toList())); //и добавить его в YML файл
-                                config.set(key7, includeBiomes.stream().map(Biome::name).collect(Collectors.toList()));
+                                config.set(keyIncludeBiomes, includeBiomes.stream().map(Biome::name).collect(Collectors.toList()));
                                 if (configFile == null) { configFile = new File(getDataFolder(), "data.yml"); config = YamlConfiguration.loadConfiguration(configFile); }
                                 try {
                                     config.save(configFile);
@@ -659,8 +659,8 @@ public final class Random_teleport extends JavaPlugin {
                             } else {
                                 excludedBiomes.remove(biome);
                                 includeBiomes.add(biome);
-                                config.set(key6, excludedBiomes.stream().map(Biome::name).collect(Collectors.toList()));
-                                config.set(key7, includeBiomes.stream().map(Biome::name).collect(Collectors.toList()));
+                                config.set(keyExcludedBiomes, excludedBiomes.stream().map(Biome::name).collect(Collectors.toList()));
+                                config.set(keyIncludeBiomes, includeBiomes.stream().map(Biome::name).collect(Collectors.toList()));
                                 if (configFile == null) { configFile = new File(getDataFolder(), "data.yml"); config = YamlConfiguration.loadConfiguration(configFile); }
                                 try {
                                     config.save(configFile);
@@ -956,8 +956,8 @@ public final class Random_teleport extends JavaPlugin {
                 // Needs exactly one argument; anything else prints the usage.
                 if (args.length == 1) {
                     if (args[0].equals("clear")) {
-                        config.set(key1, 0);
-                        config.set(key2, 0);
+                        config.set(keyOffsetX, 0);
+                        config.set(keyOffsetZ, 0);
                         if (configFile == null) { configFile = new File(getDataFolder(), "data.yml");
                                                   config = YamlConfiguration.loadConfiguration(configFile); }
                         try {
@@ -1026,8 +1026,8 @@ public final class Random_teleport extends JavaPlugin {
                                     if (language(sender).equals("RU")) { sender.sendMessage(ChatColor.GOLD + "неверный формат числа(не может быть = 0)"); }
                                     else if (language(sender).equals("EN")) { sender.sendMessage(ChatColor.GOLD + "incorrect number format(It can't be = 0)"); }
                                     return true; }
-                                config.set(key3, Integer.parseInt(args[1]));
-                                config.set(key4, Integer.parseInt(args[2]));
+                                config.set(keyRadiusX, Integer.parseInt(args[1]));
+                                config.set(keyRadiusZ, Integer.parseInt(args[2]));
                                 if (configFile == null) { configFile = new File(getDataFolder(), "data.yml");
                                                           config = YamlConfiguration.loadConfiguration(configFile); }
                                 try {
@@ -1102,7 +1102,7 @@ public final class Random_teleport extends JavaPlugin {
                                     playerLanguageF.put(playerName, "RU"); }
                                 saveMap();
                                 sender.sendMessage(ChatColor.GREEN + "язык установлен на - " + language(sender)); }
-                            else { config.set(key5, "RU");
+                            else { config.set(keyServerLanguage, "RU");
                                 if (configFile == null) { configFile = new File(getDataFolder(), "data.yml");
                                                           config = YamlConfiguration.loadConfiguration(configFile); }
                                 try { config.save(configFile);
@@ -1121,7 +1121,7 @@ public final class Random_teleport extends JavaPlugin {
                                     playerLanguageF.put(playerName, "EN"); }
                                 saveMap();
                                 sender.sendMessage(ChatColor.GREEN + "the language is set to - " + language(sender)); }
-                            else { config.set(key5, "EN");
+                            else { config.set(keyServerLanguage, "EN");
                                 if (configFile == null) { configFile = new File(getDataFolder(), "data.yml");
                                                           config = YamlConfiguration.loadConfiguration(configFile); }
                                 try { config.save(configFile);
