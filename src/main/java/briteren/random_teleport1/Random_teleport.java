@@ -106,8 +106,8 @@ public final class Random_teleport extends JavaPlugin {
      * Reads the config on every call, so /set radius takes effect without a reload. abs lets a
      * negative stored value act as its size.
      */
-    int radiusXI() { int radiusXO = config.getInt(keyRadiusX, 10000); return Math.abs(radiusXO); } // дистанция
-    int radiusZI() { int radiusZO = config.getInt(keyRadiusZ, 10000); return Math.abs(radiusZO); }
+    int radiusXI() { return Math.abs(config.getInt(keyRadiusX, 10000)); } // дистанция
+    int radiusZI() { return Math.abs(config.getInt(keyRadiusZ, 10000)); }
     /**
      * Offset defaults to 0 when the key is absent.
      */
@@ -812,7 +812,7 @@ public final class Random_teleport extends JavaPlugin {
                         // LastDamageTime gives 0 when no damage is recorded, so a player who just
                         // joined, died or was never hurt passes at once. Example: hit 3.5 s ago
                         // leaves 6500 ms, shown as (10000 - 3500) / 1000 = 6 seconds.
-                        if (currentTime - LastDamageTime(player) < cooldowns_timeD) {
+                        if (timeSinceLastD < cooldowns_timeD) {
                             long secondsLeft = (cooldowns_timeD - timeSinceLastD) / 1000;
                             if (language(sender).equals("RU")) { sender.sendMessage(ChatColor.GOLD + "вы должны не получать урон еще " + secondsLeft + " секунд перед использованием этой команды");}
                             else if (language(sender).equals("EN")) { sender.sendMessage(ChatColor.GOLD + "You must not take damage for " + secondsLeft + " seconds before using this command."); }
