@@ -911,20 +911,20 @@ public final class Random_teleport extends JavaPlugin {
                 if (include.contains(pair.command.toUpperCase())) {
                     displayToCommandMapI.put(pair.display, pair.command.toUpperCase()); } }
 
-            List<String> rtp_cub = new ArrayList<>();
+            List<String> rtp_sub = new ArrayList<>();
             List<String> completions = new ArrayList<>(displayToCommandMap.keySet());
             List<String> completionsI = new ArrayList<>(displayToCommandMapI.keySet());
 
-            for (Player player : Bukkit.getOnlinePlayers()) { rtp_cub.add(player.getName()); }
+            for (Player player : Bukkit.getOnlinePlayers()) { rtp_sub.add(player.getName()); }
 
             if (sender instanceof Player) { Player player = (Player) sender;
-                if (player.hasPermission("random_teleport.rtp_centre") | player.isOp()) { rtp_cub.add("centre");}
-                if (player.hasPermission("random_teleport.rtp_excludeBiome") | player.isOp()) { rtp_cub.add("excludeBiome"); }
-                if (player.hasPermission("random_teleport.includeBiome") | player.isOp()) { rtp_cub.add("includeBiome"); }
-                if (player.hasPermission("random_teleport.blockedBiome") | player.isOp()) { rtp_cub.add("blockedBiome"); }
+                if (player.hasPermission("random_teleport.rtp_centre") | player.isOp()) { rtp_sub.add("centre");}
+                if (player.hasPermission("random_teleport.rtp_excludeBiome") | player.isOp()) { rtp_sub.add("excludeBiome"); }
+                if (player.hasPermission("random_teleport.includeBiome") | player.isOp()) { rtp_sub.add("includeBiome"); }
+                if (player.hasPermission("random_teleport.blockedBiome") | player.isOp()) { rtp_sub.add("blockedBiome"); }
                 // First argument: online player names plus the subcommands the sender may use.
                 // Console senders get an empty list.
-                if (args.length == 1) { return rtp_cub; }
+                if (args.length == 1) { return rtp_sub; }
 
                 else if (args.length == 2 && !(args[0].equals("centre") | args[0].equals("blockedBiome"))) {
                     // excludeBiome suggests biomes that can still be excluded, the included ones.
